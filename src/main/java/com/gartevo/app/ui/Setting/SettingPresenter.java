@@ -1,0 +1,189 @@
+package com.gartevo.app.ui.Setting;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+import com.gartevo.app.core.model.DnsModel;
+import com.gartevo.app.core.model.MyDB;
+import com.gartevo.app.core.prefs.NetworkUtils;
+import com.gartevo.app.core.service.DnsService;
+import com.gartevo.app.ui.Main.MainPresenter;
+
+import java.util.List;
+
+/**
+ * Presenter for the settings screen. Database work runs on new threads, and network queries run on
+ * the caller's thread.
+ */
+public class SettingPresenter implements SettingContract.Presenter {
+
+
+    /**
+     * Stays null until loadCustomDnsList finishes. saveListCustomDns appends to it, so it must be
+     * loaded first. The view may reverse it in place.
+     */
+    List<DnsModel> listCustomDns;
+    /**
+     * Set by attachView. No method checks it for null, so attach before any call.
+     */
+    SettingContract.View mView;
+
+    @Override
+    public void attachView(SettingContract.View view) {
+        mView = view;
+
+    }
+
+    @Override
+    public void loadCustomDnsList(final Context context) {
+        Thread task = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                // Uses the same 0 argument that the create and update calls pass.
+                listCustomDns = MyDB.getInstance(context).selectRecords(0);
+                mView.showCustomDnsList(listCustomDns);
+
+
+            }
+        });
+
+        task.start();
+    }
+
+    @Override
+    public void detachView() {
+        mView = null;
+    }
+
+    @Override
+    public void getStats(Context context) {
+
+        // Reads static state. When the service is running, MainPresenter.dnsModel must be
+        // non-null.
+        if (DnsService.runing) {
+            DnsModel dnsModel = MainPresenter.dnsModel;
+
+            mView.showStast("Connected");
+            mView.showProvider(dnsModel.getDnsName());
+
+        } else {
+            mView.showStast("Not Connected");
+            mView.showProvider("Not Connected");
+        }
+
+    }
+
+    @Override
+    public void getConnectionType(Context context) {
+        int connType = NetworkUtils.getConnectivityStatus(context);
+
+        // NetworkUtils status 0 means none, 1 Wi-Fi and 2 mobile. Any other value leaves the label
+        // unchanged.
+        switch (connType) {
+            case 0:
+                mView.showConnectionType("Not Connected");
+
+                break;
+            case 1:
+                mView.showConnectionType("Wifi");
+                break;
+            case 2:
+
+                mView.showConnectionType("Mobile");
+
+
+                break;
+        }
+
+    }
+
+    @Override
+    public void getConnectionName(Context context) {
+
+
+        int connType = NetworkUtils.getConnectivityStatus(context);
+        switch (connType) {
+            case 0:
+
+                mView.showConnectionName("Not Connected");
+
+
+                break;
+            case 1:
+                String networkName;
+                WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+
+                networkName = wifiInfo.getSSID();
+                // Without location permission getSSID returns "<unknown ssid>", so NetworkUtils
+                // resolves the name another way. Quotes are stripped in both branches.
+                if (networkName.contains("<unknown ssid>"))
+                    mView.showConnectionName(NetworkUtils.findSSIDForWifiInfo(wifiManager, wifiInfo).replaceAll("\"", ""));
+                else
+                    mView.showConnectionName(networkName.replaceAll("\"", ""));
+
+                break;
+            case 2:
+
+                TelephonyManager manager = (TelephonyManager)
+                        context.getSystemService(Context.TELEPHONY_SERVICE);
+
+                // On mobile data, the carrier name stands in for a network name.
+                String carrierName = manager.getNetworkOperatorName();
+
+                mView.showConnectionName(carrierName);
+
+
+                break;
+        }
+    }
+
+    @Override
+    public void saveListCustomDns(final Context context, final DnsModel dnsModel) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                // Writes to the database, then appends locally instead of re-reading. Update and
+                // delete re-read the full list.
+                MyDB.getInstance(context).createRecords(dnsModel.getDnsName(), dnsModel.getDnsPrimary(), dnsModel.getDnsSecondary(), 0);
+
+                listCustomDns.add(dnsModel);
+                mView.showCustomDnsList(listCustomDns);
+            }
+        });
+        thread.start();
+    }
+
+    @Override
+    public void updateCustomDns(final SettingActivity settingActivity, final String oldDns, final DnsModel dnsModel) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                // oldDns selects the row to overwrite with the new name and addresses.
+                MyDB.getInstance(settingActivity).updateRecord(oldDns, dnsModel.getDnsName(), dnsModel.getDnsPrimary(), dnsModel.getDnsSecondary(), 0);
+                listCustomDns = MyDB.getInstance(settingActivity).selectRecords(0);
+                mView.showCustomDnsList(listCustomDns);
+            }
+        });
+        thread.start();
+    }
+
+    @Override
+    public void deleteCustomDns(final SettingActivity settingActivity, final DnsModel dnsModel) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                MyDB.getInstance(settingActivity).deleteRecord(dnsModel);
+                listCustomDns = MyDB.getInstance(settingActivity).selectRecords(0);
+                mView.showCustomDnsList(listCustomDns);
+            }
+        });
+        thread.start();
+    }
+}
