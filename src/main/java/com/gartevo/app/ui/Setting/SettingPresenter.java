@@ -21,8 +21,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
 
     /**
-     * Stays null until loadCustomDnsList finishes. saveListCustomDns appends to it, so it must be
-     * loaded first. The view may reverse it in place.
+     * Stays null until loadCustomDnsList finishes. The view may reverse it in place.
      */
     List<DnsModel> listCustomDns;
     /**
@@ -147,11 +146,10 @@ public class SettingPresenter implements SettingContract.Presenter {
             @Override
             public void run() {
 
-                // Writes to the database, then appends locally instead of re-reading. Update and
-                // delete re-read the full list.
+                // Writes to the database, then re-reads the full list as update and delete do.
                 MyDB.getInstance(context).createRecords(dnsModel.getDnsName(), dnsModel.getDnsPrimary(), dnsModel.getDnsSecondary(), 0);
 
-                listCustomDns.add(dnsModel);
+                listCustomDns = MyDB.getInstance(context).selectRecords(0);
                 mView.showCustomDnsList(listCustomDns);
             }
         });

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad SDK's entry point (the ad service can't be had here): initialize does
+ * nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
