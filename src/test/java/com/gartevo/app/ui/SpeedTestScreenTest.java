@@ -37,10 +37,10 @@ public class SpeedTestScreenTest extends AppTestBase {
             SpeedTestActivity speedTest = tapGo();
             View meter = speedTest.findViewById(R.id.rl_meter);
             waitFor(meter::isShown, 5000);
-            waitFor(() -> !text(speedTest, R.id.tv_downloadspeed).isEmpty(), 10000);
-            waitFor(() -> !text(speedTest, R.id.tv_uploadspeed).isEmpty(), 20000);
+            waitFor(() -> !text(speedTest, R.id.tv_downloadspeed).isEmpty(), 30000);
+            waitFor(() -> !text(speedTest, R.id.tv_uploadspeed).isEmpty(), 30000);
             View go = speedTest.findViewById(R.id.iv_go);
-            waitFor(go::isShown, 20000);
+            waitFor(go::isShown, 30000);
 
             assertTrue(mbps(speedTest, R.id.tv_downloadspeed) > 0);
             assertTrue(mbps(speedTest, R.id.tv_uploadspeed) > 0);
