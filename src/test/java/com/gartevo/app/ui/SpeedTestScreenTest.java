@@ -42,8 +42,8 @@ public class SpeedTestScreenTest extends AppTestBase {
             View go = speedTest.findViewById(R.id.iv_go);
             waitFor(go::isShown, 30000);
 
-            assertTrue(mbps(speedTest, R.id.tv_downloadspeed) > 0);
-            assertTrue(mbps(speedTest, R.id.tv_uploadspeed) > 0);
+            assertTrue(text(speedTest, R.id.tv_downloadspeed), mbps(speedTest, R.id.tv_downloadspeed) > 0);
+            assertTrue(text(speedTest, R.id.tv_uploadspeed), mbps(speedTest, R.id.tv_uploadspeed) > 0);
             assertEquals(View.INVISIBLE, meter.getVisibility());
         } finally {
             server.stop();

@@ -62,9 +62,10 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
 
             @Override
             public void onProgress(float percent, SpeedTestReport report) {
-                Integer bps = report.getTransferRateBit().intValue();
+                // As a double: an int wraps to a negative rate above 2^31 bit/s.
+                double bps = report.getTransferRateBit().doubleValue();
                 // Divides by 1024*1024, so 5,242,880 bit/s shows as 5.0.
-                double mbps = (double) bps / (1024 * 1024);
+                double mbps = bps / (1024 * 1024);
                 if (report.getSpeedTestMode().equals(SpeedTestMode.UPLOAD)) {
                     mView.showUpload(mbps);
                 } else {
