@@ -84,9 +84,8 @@ public abstract class AppTestBase {
     /** Builds and starts the activity that {@code from} started last. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
-        shadowOf(from).getNextStartedActivity();
         return (T) Robolectric.buildActivity(activityClass(intent), intent).setup().get();
     }
 

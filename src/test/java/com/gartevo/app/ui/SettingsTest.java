@@ -176,7 +176,6 @@ public class SettingsTest extends AppTestBase {
                 ((EditText) dialog.findViewById(R.id.edt_dns11)).getText().toString());
         assertFalse(fill("Home 2", "192.168.1.2", "192.168.1.3").isShowing());
 
-        list = rows(settings, R.id.rv_dnslist, 2);
         waitFor(() -> rowName(rows(settings, R.id.rv_dnslist, 2), 1).equals("Home 2"), 5000);
         assertEquals("192.168.1.2", rowText(list, 1, R.id.tv_primary));
         assertEquals("192.168.1.3", rowText(list, 1, R.id.tv_secondary));
