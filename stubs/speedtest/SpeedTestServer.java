@@ -2,6 +2,9 @@
  * Stand-in for the app's speed-test servers (its test points can't be had here): a small HTTP
  * server on this machine. GET /speedtest/random4000x4000.jpg answers with random bytes, POST
  * /speedtest/upload.php reads and discards the uploaded body; anything else is 404.
+ * Both ways it passes the bytes at a network link's pace, in 32 KB pieces with a 1 ms pause each:
+ * at loopback speed the client makes hundreds of requests in its repeat window, and now and then
+ * one fails, which sends the app on to its next server.
  * Start it with: java stubs/speedtest/SpeedTestServer.java [port] (port 80 by default).
  */
 package speedtest;
@@ -18,6 +21,7 @@ import java.util.Random;
 
 public class SpeedTestServer implements Runnable {
     static final int DOWNLOAD_SIZE = 8 * 1024 * 1024;
+    private static final int PIECE = 32 * 1024;
     private static final byte[] PAYLOAD = new byte[DOWNLOAD_SIZE];
 
     static {
@@ -77,17 +81,18 @@ public class SpeedTestServer implements Runnable {
             OutputStream out = s.getOutputStream();
             if (method.equals("GET") && path.equals("/speedtest/random4000x4000.jpg")) {
                 out.write(head("200 OK", PAYLOAD.length, "image/jpeg"));
-                out.write(PAYLOAD);
+                for (int sent = 0; sent < PAYLOAD.length; sent += PIECE) {
+                    out.write(PAYLOAD, sent, Math.min(PIECE, PAYLOAD.length - sent));
+                    pause();
+                }
             } else if (method.equals("POST") && path.equals("/speedtest/upload.php")) {
-                for (long left = contentLength; left > 0; ) {
-                    long skipped = in.skip(left);
-                    if (skipped <= 0) {
-                        if (in.read() < 0) {
-                            break;
-                        }
-                        skipped = 1;
+                byte[] piece = new byte[PIECE];
+                for (long left = contentLength; left > 0; pause()) {
+                    int read = in.read(piece, 0, (int) Math.min(PIECE, left));
+                    if (read < 0) {
+                        break;
                     }
-                    left -= skipped;
+                    left -= read;
                 }
                 out.write(head("200 OK", 0, "text/plain"));
             } else {
@@ -96,6 +101,14 @@ public class SpeedTestServer implements Runnable {
             out.flush();
         } catch (IOException | RuntimeException e) {
             // the client went away
+        }
+    }
+
+    private static void pause() throws IOException {
+        try {
+            Thread.sleep(1);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
         }
     }
 
