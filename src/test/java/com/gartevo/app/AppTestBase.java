@@ -152,8 +152,12 @@ public abstract class AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
     protected static String rowName(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
+        return rowText(list, position, R.id.tv_name);
     }
 
     /** The user taps the toggle and accepts Android's VPN consent screen. */

@@ -20,7 +20,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,10 +97,6 @@ public class SettingsTest extends AppTestBase {
         View fab = settings.findViewById(R.id.fab);
         click(fab.isShown() ? fab : settings.findViewById(R.id.cv_add));
         assertFalse(fill(name, dns1, dns2).isShowing());
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
