@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -124,6 +125,12 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(main.findViewById(R.id.iv_change).isActivated());
         assertEquals(Arrays.asList("1.1.1.1", "1.0.0.1"), dnsServers(service));
         assertEquals("Connected : Cloudflare", notificationText());
+
+        service.withIntent(new Intent(main, DnsService.class)
+                .putExtra(Cons.CONNECT, new DnsModel("Quad9", "9.9.9.9", ""))).startCommand(0, 2);
+        assertTrue("a second connect keeps the worker running", DnsService.runing);
+        assertEquals(Arrays.asList("9.9.9.9"), dnsServers(service));
+        assertEquals("Connected : Quad9", notificationText());
     }
 
     @Test

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartevo.app.AppTestBase;
 import com.gartevo.app.core.model.Cons;
 import com.gartevo.app.core.model.MyDB;
+import com.gartevo.app.core.model.MyDatabaseHelper;
 import com.gartevo.app.ui.Main.MainActivity;
 import com.gartevo.app.ui.Setting.SettingActivity;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The settings screen, opened from the main screen's menu. */
 public class SettingsTest extends AppTestBase {
@@ -193,6 +195,15 @@ public class SettingsTest extends AppTestBase {
         View addCard = settings.findViewById(R.id.cv_add);
         waitFor(addCard::isShown, 5000);
         assertFalse(settings.findViewById(R.id.rv_dnslist).isShown());
+    }
+
+    @Test
+    public void upgradeRebuildsSavedDnsTable() {
+        MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
+        MyDatabaseHelper helper = ReflectionHelpers.getField(db, "dbHelper");
+        helper.onUpgrade(ReflectionHelpers.getField(db, "database"), 1, 2);
+        db.createRecords("Home", "192.168.1.1", "", 0);
+        assertEquals(1, db.selectRecords(0).size());
     }
 
     /** Taps the connection name and PERMIT on the rationale dialog. */

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.gartevo.app.AppTestBase;
+import com.gartevo.app.core.model.Ping;
 import com.gartevo.app.ui.Main.MainActivity;
 import com.gartevo.app.ui.SpeedTest.SpeedTestActivity;
+import com.gartevo.app.ui.SpeedTest.SpeedTestPresenter;
 
 import dnc.dnsapp.dnschanger.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import speedtest.SpeedTestServer;
 
@@ -45,6 +51,26 @@ public class SpeedTestScreenTest extends AppTestBase {
             assertTrue(text(speedTest, R.id.tv_downloadspeed), mbps(speedTest, R.id.tv_downloadspeed) > 0);
             assertTrue(text(speedTest, R.id.tv_uploadspeed), mbps(speedTest, R.id.tv_uploadspeed) > 0);
             assertEquals(View.INVISIBLE, meter.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void uploadsToTheServerThatWasDownloadedFrom() throws Exception {
+        SpeedTestServer server = SpeedTestServer.start(80);
+        try {
+            MainActivity main = startApp();
+            menu(main, R.id.action_speedtest);
+            SpeedTestActivity speedTest = next(main);
+            Ping only = new Ping();
+            only.setHost("127.0.0.1");
+            List<Ping> pings = new ArrayList<>();
+            pings.add(only);
+            SpeedTestPresenter presenter = ReflectionHelpers.getField(speedTest, "mPresenter");
+            presenter.onGoClick(pings);
+            waitFor(() -> !text(speedTest, R.id.tv_uploadspeed).isEmpty(), 30000);
+            assertTrue(text(speedTest, R.id.tv_downloadspeed), mbps(speedTest, R.id.tv_downloadspeed) > 0);
         } finally {
             server.stop();
         }

@@ -39,7 +39,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 	  @Override
 	  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-	    db.execSQL("DROP TABLE IF EXISTS DATABASE_NAME");
+	    db.execSQL("DROP TABLE IF EXISTS " + DATABASE_NAME);
 	    onCreate(db);
 
 	  }

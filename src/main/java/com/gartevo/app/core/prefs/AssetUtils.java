@@ -30,6 +30,8 @@ public class AssetUtils {
                 str += line;
             }
         } catch (EOFException e) {
+        } finally {
+            reader.close();
         }
 
         return str;

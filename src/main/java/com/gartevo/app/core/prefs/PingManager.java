@@ -24,7 +24,7 @@ public class PingManager {
     private Ping fastestHost = new Ping();
     List<URL> urls;
     private List<Ping> sortedHost = new ArrayList<>();
-    private boolean forceStop = false;
+    private volatile boolean forceStop = false;
 
     /**
      * Despite the name, this only collects results; sorting happens once every worker has

@@ -28,8 +28,8 @@ public class DnsService extends VpnService implements Runnable {
     /**
      * Stop flag, cleared by a DISCONNECT intent and polled once a second by run().
      */
-    public static boolean  runing;
-    private Thread mThread;
+    public static volatile boolean  runing;
+    private volatile Thread mThread;
     private ParcelFileDescriptor mInterface;
     private PendingIntent mConfigureIntent;
     VpnService.Builder builder;
@@ -62,7 +62,7 @@ public class DnsService extends VpnService implements Runnable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel ID is the package name, and creating an existing channel again only
             // updates it.
-            NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
             chan.setLightColor(Color.BLUE);
             chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -96,7 +96,10 @@ public class DnsService extends VpnService implements Runnable {
                 runing = true;
                 mThread.start();
             } else{
-                mThread.start();
+                // The worker is still running: keep it up and move the tunnel to this DNS.
+                runing = true;
+                configInterface();
+                updateUI("Connected");
             }
 
         }
@@ -149,8 +152,17 @@ public class DnsService extends VpnService implements Runnable {
         if(!TextUtils.isEmpty(dnsModel.getDnsSecondary()))
             builder.addDnsServer(dnsModel.getDnsSecondary());
 
-        // establish returns null when the app has not been granted VPN permission.
+        // establish returns null when the app has not been granted VPN permission. A reconnect
+        // replaces the tunnel, so the old one is closed.
+        ParcelFileDescriptor old = mInterface;
         mInterface = builder.establish();
+        if (old != null) {
+            try {
+                old.close();
+            } catch (Exception e) {
+
+            }
+        }
 
         updateForegroundNotification("Connected",dnsModel.getDnsName());
     }

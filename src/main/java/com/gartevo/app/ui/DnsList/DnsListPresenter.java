@@ -53,7 +53,7 @@ public class DnsListPresenter implements DnsListContract.Presenter {
 					for (int i = 0; i < dnsModels.size(); i++) {
 						// Entries match by name only; addresses are not compared.
 						if (dnsModels.get(i).getDnsName().equals(input.getDnsName())) {
-							dnsModels.remove(i);
+							dnsModels.remove(i--);
 						}
 					}
 				}

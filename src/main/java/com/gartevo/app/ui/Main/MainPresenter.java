@@ -315,7 +315,10 @@ public class MainPresenter implements MainContract.Presenter {
         }
         email.putExtra(Intent.EXTRA_SUBJECT, "Suggestion for developer team");
         email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@contact.example"});
-        activity.startActivity(email);
+        // As with share, skipped when no app takes the mail.
+        if (email.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(email);
+        }
     }
 
     @Override

@@ -25,7 +25,8 @@ public class SettingPresenter implements SettingContract.Presenter {
      */
     List<DnsModel> listCustomDns;
     /**
-     * Set by attachView. No method checks it for null, so attach before any call.
+     * Set by attachView and cleared by detachView. Only the database threads, which may finish
+     * after the screen closes, check it for null; attach before any call.
      */
     SettingContract.View mView;
 
@@ -43,7 +44,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
                 // Uses the same 0 argument that the create and update calls pass.
                 listCustomDns = MyDB.getInstance(context).selectRecords(0);
-                mView.showCustomDnsList(listCustomDns);
+                if (mView != null) mView.showCustomDnsList(listCustomDns);
 
 
             }
@@ -150,7 +151,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                 MyDB.getInstance(context).createRecords(dnsModel.getDnsName(), dnsModel.getDnsPrimary(), dnsModel.getDnsSecondary(), 0);
 
                 listCustomDns = MyDB.getInstance(context).selectRecords(0);
-                mView.showCustomDnsList(listCustomDns);
+                if (mView != null) mView.showCustomDnsList(listCustomDns);
             }
         });
         thread.start();
@@ -165,7 +166,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                 // oldDns selects the row to overwrite with the new name and addresses.
                 MyDB.getInstance(settingActivity).updateRecord(oldDns, dnsModel.getDnsName(), dnsModel.getDnsPrimary(), dnsModel.getDnsSecondary(), 0);
                 listCustomDns = MyDB.getInstance(settingActivity).selectRecords(0);
-                mView.showCustomDnsList(listCustomDns);
+                if (mView != null) mView.showCustomDnsList(listCustomDns);
             }
         });
         thread.start();
@@ -179,7 +180,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
                 MyDB.getInstance(settingActivity).deleteRecord(dnsModel);
                 listCustomDns = MyDB.getInstance(settingActivity).selectRecords(0);
-                mView.showCustomDnsList(listCustomDns);
+                if (mView != null) mView.showCustomDnsList(listCustomDns);
             }
         });
         thread.start();

@@ -295,8 +295,8 @@ public class SpeedTestActivity extends AppCompatActivity implements SpeedTestCon
                                             }
                                             // Last step: the gauge is switched to its reading
                                             // look, and only here does the download test start
-                                            // with the ping results.
-                                            if (colourAnim == 9) {
+                                            // with the ping results, unless the screen has closed.
+                                            if (colourAnim == 9 && !isDestroyed()) {
                                                 imageViewNeedle.setVisibility(View.VISIBLE);
                                                 imageViewNeedle.setRotation(0);
                                                 mCircleProgressBar.setDrawBackgroundOutsideProgress(true);
@@ -421,6 +421,10 @@ public class SpeedTestActivity extends AppCompatActivity implements SpeedTestCon
                 mCircleProgressBar.setProgress(0);
                 mCircleProgressBarShadowHide.setProgress(0);
                 ivgauge.setBackgroundResource(R.drawable.gauge_keyhole_18);
+                // The arc gets back the colours of animation(), so the next intro sweep shows.
+                mCircleProgressBar.setProgressBackgroundColor(ContextCompat.getColor(SpeedTestActivity.this, R.color.colorBackground));
+                mCircleProgressBar.setProgressStartColor(ContextCompat.getColor(SpeedTestActivity.this, R.color.colorCircularProgressBarBackground));
+                mCircleProgressBar.setProgressEndColor(ContextCompat.getColor(SpeedTestActivity.this, R.color.colorCircularProgressBarBackground));
 
 
             }

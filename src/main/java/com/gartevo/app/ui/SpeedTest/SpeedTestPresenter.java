@@ -30,7 +30,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
     SpeedTestSocket speedTestSocket;
     /**
      * This is the same list object given to onGoClick. It is used from the front, and each attempt
-     * removes one server.
+     * removes one server; a finished download puts its server back for the upload.
      */
     private List<Ping> fastest;
     private Handler handler;
@@ -120,8 +120,9 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
                         @Override
                         public void onCompletion(SpeedTestReport report) {
                             // Resets the gauge and marks the download as finished before the
-                            // upload begins.
+                            // upload begins. The server goes back to the front for the upload.
                             mView.updateMeter();
+                            fastest.add(0, test);
                             Message msg = Message.obtain();
                             msg.what = 111112;
                             handler.sendMessage(msg);
@@ -145,8 +146,8 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
     }
 
     /**
-     * The upload takes the next server in the list, because the download already removed its own
-     * entry.
+     * The upload takes the server at the front of the list, which is the one the download just
+     * measured; a retry takes the next one.
      */
     private void startUpload() {
         uploadThread = new Thread(new Runnable() {
