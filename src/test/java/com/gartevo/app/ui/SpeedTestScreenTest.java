@@ -24,10 +24,14 @@ import speedtest.SpeedTestServer;
 /** The speed test against the stand-in server that ServerList.json points at (port 80 here). */
 public class SpeedTestScreenTest extends AppTestBase {
 
-    private SpeedTestActivity tapGo() {
+    private SpeedTestActivity openSpeedTest() {
         MainActivity main = startApp();
         menu(main, R.id.action_speedtest);
-        SpeedTestActivity speedTest = next(main);
+        return next(main);
+    }
+
+    private SpeedTestActivity tapGo() {
+        SpeedTestActivity speedTest = openSpeedTest();
         click(speedTest, R.id.iv_go);
         return speedTest;
     }
@@ -60,9 +64,7 @@ public class SpeedTestScreenTest extends AppTestBase {
     public void uploadsToTheServerThatWasDownloadedFrom() throws Exception {
         SpeedTestServer server = SpeedTestServer.start(80);
         try {
-            MainActivity main = startApp();
-            menu(main, R.id.action_speedtest);
-            SpeedTestActivity speedTest = next(main);
+            SpeedTestActivity speedTest = openSpeedTest();
             Ping only = new Ping();
             only.setHost("127.0.0.1");
             List<Ping> pings = new ArrayList<>();
