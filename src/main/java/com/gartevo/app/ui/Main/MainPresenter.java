@@ -148,7 +148,7 @@ public class MainPresenter implements MainContract.Presenter {
         Intent i = new Intent(activity, DnsListActivity.class);
         i.putExtra(Cons.DNS, dnsModel);
         // The pick comes back through onActivityResult with resultCode 1.
-        activity.startActivityForResult(i, 1);
+        activity.startActivityForResult(i, Cons.REQUESTDNS);
     }
 
     @Override

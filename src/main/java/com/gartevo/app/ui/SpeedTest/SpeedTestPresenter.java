@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.gartevo.app.core.model.Cons;
 import com.gartevo.app.core.model.Ping;
 import com.gartevo.app.core.model.TestPointModel;
 
@@ -78,11 +79,11 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
         });
         // The no-arg Handler runs on the thread that builds the presenter, which is the main
         // thread in onCreate. The message sent when download completes therefore starts the upload
-        // from there. 111112 must match the value sent in startDownload.
+        // from there.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 111112) {
+                if (msg.what == Cons.DOWNLOADCOMPLETED) {
                     startUpload();
 
                 }
@@ -124,7 +125,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
                             mView.updateMeter();
                             fastest.add(0, test);
                             Message msg = Message.obtain();
-                            msg.what = 111112;
+                            msg.what = Cons.DOWNLOADCOMPLETED;
                             handler.sendMessage(msg);
                         }
 
