@@ -41,7 +41,7 @@ public class DnsService extends VpnService implements Runnable {
     @Override
     public void onCreate() {
         Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("Connected",true);
+        i.putExtra(Cons.CONNECTED,true);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // extras.
         mConfigureIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -49,7 +49,7 @@ public class DnsService extends VpnService implements Runnable {
 
     private void updateUI(String message){
         Intent inte = new Intent();
-        inte.setAction("com.dnschanger.updateui");
+        inte.setAction(Cons.BROADCASTUI);
         inte.putExtra(Cons.MESSAGE,message);
         sendBroadcast(inte);
     }
@@ -99,19 +99,19 @@ public class DnsService extends VpnService implements Runnable {
                 // The worker is still running: keep it up and move the tunnel to this DNS.
                 runing = true;
                 configInterface();
-                updateUI("Connected");
+                updateUI(Cons.CONNECTED);
             }
 
         }
         else if (intent.hasExtra(Cons.DISCONNECT)){
             runing = false;
         }
-        else if (intent.hasExtra("reconnect")){
+        else if (intent.hasExtra(Cons.RECONNECT)){
             // Reconnect rebuilds the interface with the new DNS on the calling thread; the worker
             // loop keeps running.
-            dnsModel = (DnsModel) intent.getSerializableExtra("reconnect");
+            dnsModel = (DnsModel) intent.getSerializableExtra(Cons.RECONNECT);
             configInterface();
-            updateUI("reconnect");
+            updateUI(Cons.RECONNECT);
 
         }
 
@@ -164,7 +164,7 @@ public class DnsService extends VpnService implements Runnable {
             }
         }
 
-        updateForegroundNotification("Connected",dnsModel.getDnsName());
+        updateForegroundNotification(Cons.CONNECTED,dnsModel.getDnsName());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DnsService extends VpnService implements Runnable {
 
         try {
             configInterface();
-            updateUI("Connected");
+            updateUI(Cons.CONNECTED);
             // keep the VPN up until a disconnect request clears the flag
             while (runing) {
                Log.d("dnslog", "runing");
@@ -186,7 +186,7 @@ public class DnsService extends VpnService implements Runnable {
         } finally {
             // This runs after both a disconnect and an error. It closes the tunnel and clears
             // mThread so that a later CONNECT makes a new thread.
-            updateUI("Not Connected");
+            updateUI(Cons.DISCONNECTED);
             try {
                 mThread = null;
                 if (mInterface != null) {

@@ -167,17 +167,17 @@ public class MainPresenter implements MainContract.Presenter {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (dnsModel == null) {
-                mView.onMessage("At least one DNS address is required");
+                mView.onMessage(Cons.DNSNULL);
                 return;
             } else if (dnsModel.getDnsPrimary().length() <= 0) {
-                mView.onMessage("Please enter a valid DNS1");
+                mView.onMessage(Cons.DNS1WRONG);
                 return;
             } else if (!NetworkUtils.validIP(dnsModel.getDnsPrimary())) {
                 Log.d("tracetrace", "onActivityResult: " + dnsModel.getDnsPrimary());
-                mView.onMessage("Please enter a valid DNS1");
+                mView.onMessage(Cons.DNS1WRONG);
                 return;
             } else if (dnsModel.getDnsSecondary().length() > 0 && !NetworkUtils.validIP(dnsModel.getDnsSecondary())) {
-                mView.onMessage("Please enter a valid DNS2. You may leave it blank since it is optional");
+                mView.onMessage(Cons.DNS2WRONG);
                 return;
             }
 
@@ -208,7 +208,7 @@ public class MainPresenter implements MainContract.Presenter {
                     oldDnsModel = dnsModel;
 
                     mView.showChanging();
-                    intent.putExtra("reconnect", dnsModel);
+                    intent.putExtra(Cons.RECONNECT, dnsModel);
 
                     // The reconnect starts 1 s after showChanging.
                     new Handler().postDelayed(new Runnable() {
@@ -230,7 +230,7 @@ public class MainPresenter implements MainContract.Presenter {
                 mView.showConnecting();
                 intent.putExtra(Cons.CONNECT, dnsModel);
                 // Saved under "lastdnschoosen".
-                SharePreferencesUtils.getInstance().setDns(activity, "lastdnschoosen", dnsModel);
+                SharePreferencesUtils.getInstance().setDns(activity, Cons.LASTDNSCHOOSEN, dnsModel);
 
                 // Failed loads are retried before the 3 s wait, so an ad may be ready by then.
                 if (adsError) {

@@ -5,6 +5,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import com.gartevo.app.core.model.Cons;
 import com.gartevo.app.core.model.DnsModel;
 import com.gartevo.app.core.model.MyDB;
 import com.gartevo.app.core.prefs.NetworkUtils;
@@ -66,12 +67,12 @@ public class SettingPresenter implements SettingContract.Presenter {
         if (DnsService.runing) {
             DnsModel dnsModel = MainPresenter.dnsModel;
 
-            mView.showStast("Connected");
+            mView.showStast(Cons.CONNECTED);
             mView.showProvider(dnsModel.getDnsName());
 
         } else {
-            mView.showStast("Not Connected");
-            mView.showProvider("Not Connected");
+            mView.showStast(Cons.DISCONNECTED);
+            mView.showProvider(Cons.DISCONNECTED);
         }
 
     }
@@ -84,15 +85,15 @@ public class SettingPresenter implements SettingContract.Presenter {
         // unchanged.
         switch (connType) {
             case 0:
-                mView.showConnectionType("Not Connected");
+                mView.showConnectionType(Cons.CONNECTIONTYPE_NOTCONNECT);
 
                 break;
             case 1:
-                mView.showConnectionType("Wifi");
+                mView.showConnectionType(Cons.CONNECTIONTYPE_WIFI);
                 break;
             case 2:
 
-                mView.showConnectionType("Mobile");
+                mView.showConnectionType(Cons.CONNECTIONTYPE_CELLULAR);
 
 
                 break;
@@ -108,7 +109,7 @@ public class SettingPresenter implements SettingContract.Presenter {
         switch (connType) {
             case 0:
 
-                mView.showConnectionName("Not Connected");
+                mView.showConnectionName(Cons.CONNECTIONTYPE_NOTCONNECT);
 
 
                 break;

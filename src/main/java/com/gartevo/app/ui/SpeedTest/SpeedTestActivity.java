@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dinuscxj.progressbar.CircleProgressBar;
+import com.gartevo.app.core.model.Cons;
 import com.gartevo.app.core.model.Ping;
 import com.gartevo.app.core.prefs.AssetUtils;
 import com.gartevo.app.core.prefs.PingManager;
@@ -319,7 +320,7 @@ public class SpeedTestActivity extends AppCompatActivity implements SpeedTestCon
                                     ivPre.cancelAnimation();
                                     ivGo.setVisibility(View.VISIBLE);
                                     ivGo.playAnimation();
-                                    onError("Please check your network connection");
+                                    onError(Cons.NOHOST);
                                 }
                             }
                         });

@@ -136,7 +136,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
                     });
 
                 } else {
-                    mView.onError("Please check your network connection");
+                    mView.onError(Cons.NOHOST);
                     mView.uploadFinished();
 
                 }
@@ -174,7 +174,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
                         }
                     });
                 } else {
-                    mView.onError("Please check your network connection");
+                    mView.onError(Cons.NOHOST);
                     mView.uploadFinished();
 
                 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.gartevo.app.core.model.Cons;
 import com.gartevo.app.core.prefs.SharePreferencesUtils;
 import com.gartevo.app.ui.Main.MainActivity;
 
@@ -70,12 +71,12 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         });
         // Skip the splash ad if one was shown within the last five minutes
-        if (System.currentTimeMillis() - SharePreferencesUtils.getInstance().getLong(this, "adstime") < 300000) {
+        if (System.currentTimeMillis() - SharePreferencesUtils.getInstance().getLong(this, Cons.ADSTIME) < 300000) {
             skipsplash = true;
         } else {
             // The timestamp is only refreshed when the ad path runs, so the five-minute window
             // counts from the last ad attempt, not the last launch.
-            SharePreferencesUtils.getInstance().setLong(this, "adstime", System.currentTimeMillis());
+            SharePreferencesUtils.getInstance().setLong(this, Cons.ADSTIME, System.currentTimeMillis());
         }
         lvSplashscreen.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
@@ -143,7 +144,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void startMainActivity() {
         lvSplashscreen.cancelAnimation();
         interstitialCanceled = true;
-        SharePreferencesUtils.getInstance().setLong(SplashScreenActivity.this, "splashscreentime", System.currentTimeMillis());
+        SharePreferencesUtils.getInstance().setLong(SplashScreenActivity.this, Cons.SPLASHSCREENTIME, System.currentTimeMillis());
         finish();
     }
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gartevo.app.core.model.Cons;
 import com.gartevo.app.core.model.DnsModel;
 import com.gartevo.app.core.model.MyDB;
 import com.gartevo.app.core.prefs.NetworkUtils;
@@ -197,7 +198,7 @@ public class CustomDialogClass implements View.OnClickListener {
 
 
                 if (n.equals("")) {
-                    Toast.makeText(context, "Please enter DNS name first", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, Cons.NAMEEMPTY, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -205,17 +206,17 @@ public class CustomDialogClass implements View.OnClickListener {
                 // placeholder is saved as "".
                 if (!d1.equals(context.getString(R.string.dialog_add_dns1))) {
                     if (!NetworkUtils.validIP(d1)) {
-                        Toast.makeText(context, "Please enter a valid DNS1", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, Cons.DNS1WRONG, Toast.LENGTH_SHORT).show();
                         // The dialog stays open so the value can be corrected.
                         break;
                     }
                 } else {
-                    Toast.makeText(context, "Please enter a valid DNS1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, Cons.DNS1WRONG, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!d2.equals(context.getString(R.string.dialog_add_dns2))) {
                     if (!NetworkUtils.validIP(d2)) {
-                        Toast.makeText(context, "Please enter a valid DNS2. You may leave it blank since it is optional", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, Cons.DNS2WRONG, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 } else {
@@ -250,7 +251,7 @@ public class CustomDialogClass implements View.OnClickListener {
                     // open.
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getDnsName().equals(n)) {
-                            Toast.makeText(context, "This Dns name already exists. Please enter a different name", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, Cons.NAMEEXIST, Toast.LENGTH_SHORT).show();
                             break;
                         }
                         if (i == list.size() - 1) {
