@@ -99,7 +99,7 @@ public class DnsCustomModelAdapter extends RecyclerView.Adapter<DnsCustomModelAd
         int b = rand.nextInt(255);
 
         int color = Color.argb(255, r, g, b);
-        holder.logo.getBackground().setColorFilter((color), PorterDuff.Mode.SRC_ATOP);
+        holder.logo.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
         // The name must be non-empty here, because charAt(0) throws on an empty string.
         holder.logo.setText("" + data.getDnsName().charAt(0));

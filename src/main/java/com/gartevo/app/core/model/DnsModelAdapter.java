@@ -33,8 +33,8 @@ public class DnsModelAdapter extends RecyclerView.Adapter<DnsModelAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            logo = (TextView) view.findViewById(R.id.tv_logo);
-            name = (TextView) view.findViewById(R.id.tv_name);
+            logo = view.findViewById(R.id.tv_logo);
+            name = view.findViewById(R.id.tv_name);
             // Loaded once per view holder. The asset has to exist, or createFromAsset throws.
             Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Medium.ttf");
             name.setTypeface(custom_font);
@@ -84,7 +84,7 @@ public class DnsModelAdapter extends RecyclerView.Adapter<DnsModelAdapter.MyView
         int b = rand.nextInt(255);
 
         int color = Color.argb(255, r, g, b);
-        holder.logo.getBackground().setColorFilter((color), PorterDuff.Mode.SRC_ATOP);
+        holder.logo.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
         // Assumes a non-empty name.
         holder.logo.setText("" + data.getDnsName().charAt(0));

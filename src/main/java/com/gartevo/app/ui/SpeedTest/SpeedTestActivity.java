@@ -101,18 +101,18 @@ public class SpeedTestActivity extends AppCompatActivity implements SpeedTestCon
      */
     private void animation() {
         ivgauge=findViewById(R.id.iv_gauge);
-        imageViewNeedle = (ImageView) findViewById(R.id.imageViewNeedle);
-        textViewCPBLabels[0] = (TextView) findViewById(R.id.textView0CPB);
-        textViewCPBLabels[1] = (TextView) findViewById(R.id.textView20CPB);
-        textViewCPBLabels[2] = (TextView) findViewById(R.id.textView30CPB);
-        textViewCPBLabels[3] = (TextView) findViewById(R.id.textView50CPB);
-        textViewCPBLabels[4] = (TextView) findViewById(R.id.textView60CPB);
-        textViewCPBLabels[5] = (TextView) findViewById(R.id.textView70CPB);
-        textViewCPBLabels[6] = (TextView) findViewById(R.id.textView90CPB);
-        textViewCPBLabels[7] = (TextView) findViewById(R.id.textView100CPB);
-        textViewCPBLabels[8] = (TextView) findViewById(R.id.textView120CPB);
-        mCircleProgressBar = (CircleProgressBar) findViewById(R.id.my_cpb);
-        mCircleProgressBarShadowHide = (CircleProgressBar) findViewById(R.id.my_cpb_shadow_hide);
+        imageViewNeedle = findViewById(R.id.imageViewNeedle);
+        textViewCPBLabels[0] = findViewById(R.id.textView0CPB);
+        textViewCPBLabels[1] = findViewById(R.id.textView20CPB);
+        textViewCPBLabels[2] = findViewById(R.id.textView30CPB);
+        textViewCPBLabels[3] = findViewById(R.id.textView50CPB);
+        textViewCPBLabels[4] = findViewById(R.id.textView60CPB);
+        textViewCPBLabels[5] = findViewById(R.id.textView70CPB);
+        textViewCPBLabels[6] = findViewById(R.id.textView90CPB);
+        textViewCPBLabels[7] = findViewById(R.id.textView100CPB);
+        textViewCPBLabels[8] = findViewById(R.id.textView120CPB);
+        mCircleProgressBar = findViewById(R.id.my_cpb);
+        mCircleProgressBarShadowHide = findViewById(R.id.my_cpb_shadow_hide);
         // Readings are capped at 120 and the intro sweep stops at 121, so the arc never reaches
         // this maximum.
         mCircleProgressBar.setMax(165);
@@ -131,7 +131,7 @@ public class SpeedTestActivity extends AppCompatActivity implements SpeedTestCon
         LayoutInflater mLay = getLayoutInflater();
         View actionbar = mLay.inflate(R.layout.actionbar, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        TextView actionbartext = (TextView) actionbar.findViewById(R.id.actionbar_title);
+        TextView actionbartext = actionbar.findViewById(R.id.actionbar_title);
         actionbartext.setText(R.string.actionbar_speedtest);
         actionbartext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         actionbartext.setTextColor(ContextCompat.getColorStateList(this, R.color.Actionbartext));

@@ -104,20 +104,20 @@ public class CustomDialogClass implements View.OnClickListener {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_add);
         }
-        dns1 = (EditText) dialog.findViewById(R.id.edt_dns1);
-        dns11 = (EditText) dialog.findViewById(R.id.edt_dns11);
-        name = (EditText) dialog.findViewById(R.id.edt_name);
-        tv1 = (TextView) dialog.findViewById(R.id.tv1);
-        tv2 = (TextView) dialog.findViewById(R.id.tv2);
+        dns1 = dialog.findViewById(R.id.edt_dns1);
+        dns11 = dialog.findViewById(R.id.edt_dns11);
+        name = dialog.findViewById(R.id.edt_name);
+        tv1 = dialog.findViewById(R.id.tv1);
+        tv2 = dialog.findViewById(R.id.tv2);
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
         dns1.setTypeface(tf);
         dns11.setTypeface(tf);
         name.setTypeface(tf);
         tv1.setTypeface(tf);
         tv2.setTypeface(tf);
-        btn_cancle = (Button) dialog.findViewById(R.id.btn_cancle);
+        btn_cancle = dialog.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(this);
-        btn_apply = (Button) dialog.findViewById(R.id.btn_apply);
+        btn_apply = dialog.findViewById(R.id.btn_apply);
         btn_apply.setOnClickListener(this);
         dns1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -236,7 +236,7 @@ public class CustomDialogClass implements View.OnClickListener {
                 } else {
                     Log.d("dnsdebug", "add: " + n + "/" + d1 + "/" + d2);
                     // Saved entries plus the built-in presets, used to reject duplicate names
-                    List<DnsModel> list = (MyDB.getInstance(context)).selectRecords(0);
+                    List<DnsModel> list = MyDB.getInstance(context).selectRecords(0);
                     list.add(new DnsModel("AdGuard DNS", "176.103.130.130", "176.103.130.131"));
                     list.add(new DnsModel("Alternate DNS", "198.101.242.72", "23.253.163.53"));
                     list.add(new DnsModel("Verisign", "64.6.64.6", "64.6.65.6"));
