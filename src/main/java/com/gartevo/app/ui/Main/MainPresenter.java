@@ -181,9 +181,7 @@ public class MainPresenter implements MainContract.Presenter {
                 return;
             }
 
-            Intent intent = new Intent(activity, DnsService.class);
-
-            this.intent = intent;
+            intent = new Intent(activity, DnsService.class);
             if (DnsService.runing) {
                 // Compared by name only. Two models with the same name but different addresses
                 // count as the same, so this disconnects.
