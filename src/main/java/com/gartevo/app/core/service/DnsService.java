@@ -55,7 +55,7 @@ public class DnsService extends VpnService implements Runnable {
     }
 
     private void updateForegroundNotification(String status,String name) {
-        //3. Start a foreground service
+        // Start a foreground service
         final String NOTIFICATION_CHANNEL_ID = getPackageName();
         //config notification chanel
         String channelName = NOTIFICATION_CHANNEL_ID + "dnsservice";
@@ -133,7 +133,7 @@ public class DnsService extends VpnService implements Runnable {
         builder = new Builder();
         builder.setSession("Dns Changer");
 
-        //2. Add a network address to the VPN interface.
+        // Add a network address to the VPN interface.
         String[] ip = new String[]{"10.0.0", "192.0.2", "198.51.100", "203.0.113", "192.168.50"};
 
         // Ranges are tried in order, and the first address the builder accepts wins. A rejected
