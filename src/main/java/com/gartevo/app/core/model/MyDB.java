@@ -96,7 +96,7 @@ public class MyDB {
 	    // empty list.
 	    String selectQuery = "SELECT * FROM " + DNS_TABLE + " WHERE " + DNS_ISBASE + " = " + isbase;
 	    Cursor cursor = database.rawQuery(selectQuery, null);
-	    List<DnsModel> stringList = new ArrayList<>();
+	    List<DnsModel> dnsList = new ArrayList<>();
 	    if (cursor.moveToFirst()) {
 	      
 	    	do {
@@ -107,7 +107,7 @@ public class MyDB {
 	          String name = cursor.getString(namecol);
 	          String primary = cursor.getString(primarycol);
 	          String secondary = cursor.getString(secondarycol);
-			  stringList.add(new DnsModel(name,
+			  dnsList.add(new DnsModel(name,
 						  primary,
 						  secondary
 						  ));
@@ -116,7 +116,7 @@ public class MyDB {
 
 	    }
 	    cursor.close();
-	    return stringList;
+	    return dnsList;
 	  }
 
 	/**
@@ -127,7 +127,7 @@ public class MyDB {
 		  // whatever SQLite returns.
 		  String selectQuery = "SELECT  * FROM " + DNS_TABLE ;
 	    Cursor cursor = database.rawQuery(selectQuery, null);
-	    List<DnsModel> stringList = new ArrayList<>();
+	    List<DnsModel> dnsList = new ArrayList<>();
 
 	    if (cursor.moveToFirst()) {
 
@@ -141,7 +141,7 @@ public class MyDB {
 	          String secondary = cursor.getString(secondarycol);
 
 
-			  stringList.add(new DnsModel(name,
+			  dnsList.add(new DnsModel(name,
 						  primary,
 						  secondary
 						  ));
@@ -150,6 +150,6 @@ public class MyDB {
 
 	    }
 	    cursor.close();
-	    return stringList;
+	    return dnsList;
 	  }
 	}

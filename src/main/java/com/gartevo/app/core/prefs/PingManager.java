@@ -27,10 +27,9 @@ public class PingManager {
     private volatile boolean forceStop = false;
 
     /**
-     * Despite the name, this only collects results; sorting happens once every worker has
-     * finished.
+     * Collects one result; sorting happens once every worker has finished.
      */
-    synchronized void setFastestHost(Ping ping) {
+    synchronized void addResult(Ping ping) {
 
         sortedHost.add(ping);
 
@@ -71,7 +70,7 @@ public class PingManager {
 
                             // Hosts that fail or time out are only logged and never reach the
                             // result list.
-                            setFastestHost(ping);
+                            addResult(ping);
                             Log.d("dnslog", "host: " + urlItem.getHost() + "  ping: " + (end - start));
                         } catch (Exception e) {
                             Log.d("dnslog", "host: " + urlItem.getHost() + e.toString());

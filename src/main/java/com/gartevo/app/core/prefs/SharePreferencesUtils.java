@@ -109,7 +109,7 @@ public class SharePreferencesUtils {
 
     public List<DnsModel> getList(Context context, String key) {
         SharedPreferences pre = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        List<DnsModel> salesCheckedItems = new ArrayList<>();
+        List<DnsModel> dnsList = new ArrayList<>();
         Gson gson = new Gson();
         // The null default marks a missing key, which yields an empty list. A stored "null" from
         // setList(null) yields null.
@@ -119,10 +119,10 @@ public class SharePreferencesUtils {
             // plain maps.
             Type type = new TypeToken<List<DnsModel>>() {
             }.getType();
-            salesCheckedItems = gson.fromJson(json, type);
+            dnsList = gson.fromJson(json, type);
 
         }
-        return salesCheckedItems;
+        return dnsList;
     }
 
 

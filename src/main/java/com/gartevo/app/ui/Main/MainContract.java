@@ -48,7 +48,7 @@ public class MainContract {
          * MainPresenter branches on the result code, not the request code. RESULT_OK means
          * connect, reconnect or disconnect, and 1 carries a chosen DNS.
          */
-        void onActivityResult(Activity activity, int i, int i2, Intent data);
+        void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
         void  onPolicyClick();
 

@@ -37,7 +37,7 @@ public class CustomDialogClass implements View.OnClickListener {
     private Context context;
     private Dialog dialog;
     private Button btn_cancle, btn_apply;
-    private EditText dns1, dns11, name;
+    private EditText dns1, dns2, name;
     private DnsModel oldDnsModel;
     InputFilter[] filters = new InputFilter[1];
     InputFilter[] nul    = new InputFilter[1];
@@ -105,13 +105,13 @@ public class CustomDialogClass implements View.OnClickListener {
             dialog.setContentView(R.layout.dialog_add);
         }
         dns1 = dialog.findViewById(R.id.edt_dns1);
-        dns11 = dialog.findViewById(R.id.edt_dns11);
+        dns2 = dialog.findViewById(R.id.edt_dns11);
         name = dialog.findViewById(R.id.edt_name);
         tv1 = dialog.findViewById(R.id.tv1);
         tv2 = dialog.findViewById(R.id.tv2);
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
         dns1.setTypeface(tf);
-        dns11.setTypeface(tf);
+        dns2.setTypeface(tf);
         name.setTypeface(tf);
         tv1.setTypeface(tf);
         tv2.setTypeface(tf);
@@ -138,19 +138,19 @@ public class CustomDialogClass implements View.OnClickListener {
                 }
             }
         });
-        dns11.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        dns2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    dns11.setBackgroundResource(R.drawable.ic_dialog_frame_dns2_edit);
-                    if (dns11.getText().toString().equals(context.getString(R.string.dialog_add_dns2)))
-                        dns11.setText("");
+                    dns2.setBackgroundResource(R.drawable.ic_dialog_frame_dns2_edit);
+                    if (dns2.getText().toString().equals(context.getString(R.string.dialog_add_dns2)))
+                        dns2.setText("");
                 } else {
-                    dns11.setBackgroundResource(R.drawable.ic_dialog_frame_defaut);
-                    if (dns11.getText().toString().equals("")) {
-                        dns11.setFilters(nul);
-                        dns11.setText(R.string.dialog_add_dns2);
-                        dns11.setFilters(filters);
+                    dns2.setBackgroundResource(R.drawable.ic_dialog_frame_defaut);
+                    if (dns2.getText().toString().equals("")) {
+                        dns2.setFilters(nul);
+                        dns2.setText(R.string.dialog_add_dns2);
+                        dns2.setFilters(filters);
                     }
                 }
 
@@ -166,16 +166,16 @@ public class CustomDialogClass implements View.OnClickListener {
             name.setText(oldDnsModel.getDnsName());
             dns1.setText(oldDnsModel.getDnsPrimary());
             if (TextUtils.isEmpty(oldDnsModel.getDnsSecondary())) {
-                dns11.setText(R.string.dialog_add_dns2);
+                dns2.setText(R.string.dialog_add_dns2);
             } else {
-                dns11.setText(oldDnsModel.getDnsSecondary());
+                dns2.setText(oldDnsModel.getDnsSecondary());
             }
         }
 
         // Filters are applied only after the preset text, since they also filter setText and would
         // block the placeholder.
         dns1.setFilters(filters);
-        dns11.setFilters(filters);
+        dns2.setFilters(filters);
         // Not cancelable, so only the two buttons close it and notify the listener.
         dialog.setCancelable(false);
         dialog.show();
@@ -193,7 +193,7 @@ public class CustomDialogClass implements View.OnClickListener {
             case R.id.btn_apply:
 
                 String d1 = dns1.getText().toString();
-                String d2 = dns11.getText().toString();
+                String d2 = dns2.getText().toString();
                 String n = name.getText().toString();
 
 
